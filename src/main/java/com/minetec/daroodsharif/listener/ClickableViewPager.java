@@ -1,0 +1,4 @@
+package com.minetec.daroodsharif.listener;
+
+public class ClickableViewPager {
+}
