@@ -227,6 +227,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 		protected ArrayList<VideoList> loadVideos(String... param) {
 			ArrayList<VideoList> resultList = null;
+			searchService = new YoutubeSearch();
 
 			try {
 
@@ -235,12 +236,12 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 				parseXml();
 
 				// call to search service
-				searchService = new YoutubeSearch();
 				searchService.setParsingMethod(ParsingType);
 				resultList = searchService.callWebService(param[0]);
 
 			} catch (IOException ex) {
 				exceptionInloading = "Error: Internet connection problem.";
+				searchService.Error = exceptionInloading;
 			}
 			return resultList;
 		}
@@ -354,6 +355,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		});
 
 		videoListView.setOnItemClickListener(this);
+		videoListView.setOnScrollListener(this);
 
 		progressDialog = new ProgressDialog(MainActivity.this);
 

@@ -221,7 +221,7 @@ public class TabsActivity extends FragmentActivity implements
 	{
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		String stringStr = "2131099711 "
+		String stringStr = getString(R.string.app_name) + " "
 			+ "https://play.google.com/store/apps/details?id=" + getPackageName();
 		sendIntent.putExtra(Intent.EXTRA_TEXT, stringStr);
 		sendIntent.setType("text/plain");
@@ -522,7 +522,7 @@ String newVersion = null;
 			try
 			{
 				newVersion = Jsoup
-						.connect("https://play.google.com/store/apps/details?id="
+						.connect(Global.PlayStoreUrl
 								+ getPackageName() + "&hl=it").timeout(30000)
 						.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 						.referrer("http://www.google.com").get()
