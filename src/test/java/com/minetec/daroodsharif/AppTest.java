@@ -13,12 +13,15 @@ import com.minetec.daroodsharif.utillities.ServerUtillities;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +41,11 @@ public abstract class AppTest {
 	@Before
 	public void startStandIn() throws IOException {
 		data = Files.createTempDirectory("standin").toFile();
-		new File(data, "images").mkdir();
-		for (String name : new String[] { "categories.txt", "videos.txt", "playlists.txt", "store.txt", "images/category.png",
-				"images/app.png", "images/picture.png" }) {
-			Files.copy(new File("stubs/data", name).toPath(), new File(data, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Path sample = Paths.get("stubs/data");
+		try (Stream<Path> paths = Files.walk(sample)) {
+			for (Path path : (Iterable<Path>) paths::iterator) {
+				Files.copy(path, data.toPath().resolve(sample.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
 		server = standIn(data);
 	}
