@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 	private ConnectionDetector internetCheck;
 	private TextView txtcategory;
 	private String category_content = "";
-	private ArrayList<Category> completeList;
+	private ArrayList<Category> completeList = new ArrayList<Category>();
 
 	private ArrayList<NameValuePair> nameValuePairs;
 	private FullPageAd fullPageAd = null;
@@ -385,6 +385,10 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 			adView.destroy();
 		}
 
+		if (getListingTask != null) {
+			getListingTask.cancel(true);
+		}
+
 		super.onDestroy();
 	}
 
@@ -416,6 +420,12 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 			// List of Ads
 			adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+
+			// Replacing the banner of the last resume
+			if (adView != null) {
+				adsLayout.removeView(adView);
+				adView.destroy();
+			}
 
 			adView = new AdView(this);
 			adView.setAdUnitId(Global.BannerAdUnitId);

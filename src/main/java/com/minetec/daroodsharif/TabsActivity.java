@@ -84,6 +84,7 @@ public class TabsActivity extends FragmentActivity implements
 	private CategoriesItem_Adapter mAdapter;
 	private boolean isTextLayOutAdded=false;
 	private boolean isRedirectionAddedOneTime = false;
+	private boolean isReceiverRegistered = false;
 
 	
 	@Override
@@ -143,6 +144,7 @@ public class TabsActivity extends FragmentActivity implements
 
 			registerReceiver(mHandleMessageReceiver, new IntentFilter(
 					"com.minetec.daroodsharif.pushnotification.DISPLAY_MESSAGE"));
+			isReceiverRegistered = true;
 			
 			// Get GCM registration id
 			final String regId = GCMRegistrar.getRegistrationId(this);
@@ -212,6 +214,14 @@ public class TabsActivity extends FragmentActivity implements
 		if (adView != null)
 		{
 			adView.destroy();
+		}
+		if (isReceiverRegistered)
+		{
+			unregisterReceiver(mHandleMessageReceiver);
+		}
+		if (getCategoriesTask != null)
+		{
+			getCategoriesTask.cancel(true);
 		}
 		
 		super.onDestroy();
@@ -288,7 +298,7 @@ public class TabsActivity extends FragmentActivity implements
 			}
 			onKeyCalled = false;
 		}// end of if
-		return onKeyCalled;
+		return onKeyCalled && super.onKeyDown(keyCode, event);
 		
 	}
 
@@ -536,13 +546,33 @@ newVersion = null;
 			return newVersion;
 		}
 
+		// Compares the dotted versions number by number; a text that is no such version is not newer
+		private boolean isNewerVersion(String version, String current)
+		{
+			String[] parts = version.trim().split("\\."), currentParts = current.split("\\.");
+			try
+			{
+				for (int i = 0; i < Math.max(parts.length, currentParts.length); i++)
+				{
+					int difference = (i < parts.length ? Integer.parseInt(parts[i]) : 0)
+							- (i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+					if (difference != 0)
+						return difference > 0;
+				}
+			}
+			catch (NumberFormatException e)
+			{
+			}
+			return false;
+		}
+
 		@Override
 		protected void onPostExecute(Object newVersion)
 		{
 			
 			if (newVersion != null && !newVersion.toString().isEmpty())
 			{
-				if(Integer.parseInt(((String)newVersion).replace(".",""))>Integer.parseInt("2.3".replace(".","")))
+				if(isNewerVersion((String)newVersion, "2.3"))
 				{
 					final Dialog dialog = new Dialog(
 							TabsActivity.this);
@@ -594,6 +624,12 @@ newVersion = null;
 		  if (internetCheck.isConnectingToInternet())
 		    {
 			  adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+			  // Replacing the banner of the last resume
+			  if (adView != null)
+			  {
+				  adsLayout.removeView(adView);
+				  adView.destroy();
+			  }
 			    adView = new AdView(TabsActivity.this);
 	            adView.setAdUnitId(Global.BannerAdUnitId); 
 	            adView.setAdSize(AdSize.SMART_BANNER); 

@@ -1,7 +1,12 @@
 package com.minetec.daroodsharif;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +17,8 @@ import com.minetec.daroodsharif.utillities.ServerUtillities;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -28,6 +35,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -37,6 +46,7 @@ public abstract class AppTest {
 
 	protected File data;
 	protected StandInServer server;
+	private ServerSocket silent;
 
 	@Before
 	public void startStandIn() throws IOException {
@@ -51,8 +61,11 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopStandIn() {
+	public void stopStandIn() throws IOException {
 		server.stop();
+		if (silent != null) {
+			silent.close();
+		}
 	}
 
 	// Starts the stand-in and points the app at it: the http proxy for the addresses the code spells out, and the settings
@@ -71,6 +84,25 @@ public abstract class AppTest {
 
 	protected void restore(String table) throws IOException {
 		Files.copy(new File("stubs/data", table).toPath(), new File(data, table).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	// Starts the screen against a server that takes connections and never answers, resumes it once more, checks that it
+	// shows one banner, and destroys it; then the server closes and the screen's load fails
+	protected <T extends Activity> void resumeTwiceAndDestroyWhileLoading(Class<T> screen, Intent intent) throws IOException {
+		silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		ServerUtillities.apiUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/youtube/v3/";
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		controller.pause().resume();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.adsLayout)).getChildCount());
+		controller.pause().stop().destroy();
+		silent.close();
+		settle();
+	}
+
+	static AlertDialog latestAlert() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert instanceof ProgressDialog ? null : alert;
 	}
 
 	protected TabsActivity startHome() {

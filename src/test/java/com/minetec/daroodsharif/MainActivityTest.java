@@ -1,18 +1,23 @@
 package com.minetec.daroodsharif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minetec.daroodsharif.model.Video;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +131,27 @@ public class MainActivityTest extends AppTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Error: Internet connection problem.", alertMessage());
 		alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	}
+
+	@Test
+	public void resumesKeepOneBannerAndALoadFailingAfterDestroyAlertsNothing() throws IOException {
+		resumeTwiceAndDestroyWhileLoading(MainActivity.class, categoryIntent("Durood Tunajjina"));
+		assertNull(latestAlert());
+	}
+
+	@Test
+	public void aReusedPromotionRowDropsTheImageOfItsLastItem() {
+		MainActivity videoList = open(categoryIntent("Darood Ibrahimi"));
+		scrollToEnd(videoList);
+		ListView listView = listView(videoList);
+		View row = listView.getAdapter().getView(15, null, listView);
+		settle();
+		ImageView image = (ImageView) row.findViewById(R.id.PromotionalImage);
+		assertNotEquals(R.drawable.ic_launcher, shadowOf(image.getDrawable()).getCreatedFromResId()); // its image came
+		new File(data, "images/app.png").delete(); // the next promotion's image fails
+		listView.getAdapter().getView(19, row, listView);
+		settle();
+		assertEquals(R.drawable.ic_launcher, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -2,12 +2,11 @@ package com.minetec.daroodsharif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -23,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TabsActivityTest extends AppTest {
@@ -32,11 +31,6 @@ public class TabsActivityTest extends AppTest {
 
 	private static HashSet<String> set(List<String> texts) {
 		return new HashSet<String>(texts);
-	}
-
-	private static AlertDialog latestAlert() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return alert instanceof ProgressDialog ? null : alert;
 	}
 
 	// The shown dialogs with a view of that id, reading the text where one is given
@@ -136,6 +130,28 @@ public class TabsActivityTest extends AppTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("RatingKey", false));
 		Robolectric.buildActivity(TabsActivity.class).setup().get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals(3, dialogs(R.id.btn_rate, "Rate Now").size());
+	}
+
+	@Test
+	public void otherKeysAreLeftToTheSystem() {
+		assertFalse(startHome().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void resumesKeepOneBannerAndDestroyReleasesTheReceiverAndTheLoad() throws IOException {
+		resumeTwiceAndDestroyWhileLoading(TabsActivity.class, null);
+		assertNull(latestAlert());
+		Intent message = new Intent("com.minetec.daroodsharif.pushnotification.DISPLAY_MESSAGE");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).isEmpty());
+	}
+
+	@Test
+	public void olderOrUnreadableStoreVersionsOfferNoUpdate() throws IOException {
+		for (String version : new String[] { "2.2.9", "Varies with device" }) {
+			write("store.txt", "com.minetec.daroodsharif|" + version);
+			startHome();
+			assertEquals(version, 0, dialogs(R.id.btn_rate, "Update Now").size());
+		}
 	}
 
 	@Test

@@ -5,18 +5,24 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.minetec.daroodsharif.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Loads an image from its URL in the background and shows it in the view
+// Loads an image from its URL in the background and shows it in the view; a reused row's view shows the placeholder
+// until its own latest image comes
 public class ImageLoader extends AsyncTask<String, Void, Bitmap> {
 
 	private ImageView imageView;
 
 	public static void load(String imageUrl, ImageView imageView) {
-		new ImageLoader(imageView).execute(imageUrl);
+		ImageLoader loader = new ImageLoader(imageView);
+		imageView.setTag(loader);
+		imageView.setImageResource(R.drawable.ic_launcher);
+		loader.execute(imageUrl);
 	}
 
 	private ImageLoader(ImageView imageView) {
@@ -42,7 +48,7 @@ public class ImageLoader extends AsyncTask<String, Void, Bitmap> {
 
 	@Override
 	protected void onPostExecute(Bitmap bitmap) {
-		if (bitmap != null) {
+		if (bitmap != null && imageView.getTag() == this) {
 			imageView.setImageBitmap(bitmap);
 		}
 	}
