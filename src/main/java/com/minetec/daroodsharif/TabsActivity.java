@@ -107,15 +107,15 @@ public class TabsActivity extends FragmentActivity implements
 	});
 		
 		adb = new AlertDialog.Builder(this);
-		apiCallUrl = Global.ServiceUrl+"?format=xml&appId=53";
+		apiCallUrl = Global.ServiceUrl+"?format=xml&appId="+Global.appId;
 		
 		// Set necessary preferences
 		
-		if(Utillities.getIntPreference(this, "RatingAttempt")==0)
-			  Utillities.setIntInPreference(this,5, "RatingAttempt");
+		if(Utillities.getIntPreference(this, Global.RatingAttempt)==0)
+			  Utillities.setIntInPreference(this,5, Global.RatingAttempt);
 			
 		ratingGiven = PreferenceManager.getDefaultSharedPreferences(
-			    this).getBoolean("RatingKey", false);
+			    this).getBoolean(Global.RatingKey, false);
 		
 		
 		
@@ -153,7 +153,7 @@ public class TabsActivity extends FragmentActivity implements
 			if (regId.equals(""))
 			{
 				// Registration is not present, register now with GCM
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Global.SENDER_ID);
 			} 
 			else
 			{
@@ -190,11 +190,11 @@ public class TabsActivity extends FragmentActivity implements
 		
 	  // Set necessary preferences
 		
-		if(Utillities.getIntPreference(this, "RatingAttempt")==0)
-			  Utillities.setIntInPreference(this, 2, "RatingAttempt");
+		if(Utillities.getIntPreference(this, Global.RatingAttempt)==0)
+			  Utillities.setIntInPreference(this, 2, Global.RatingAttempt);
 			
 		ratingGiven = PreferenceManager.getDefaultSharedPreferences(
-			    this).getBoolean("RatingKey", false);
+			    this).getBoolean(Global.RatingKey, false);
 							
 				
 	}// end of oncreate
@@ -281,19 +281,19 @@ public class TabsActivity extends FragmentActivity implements
 
 			if(!ratingGiven)
 			{
-				 if(Utillities.getIntPreference(this, "RatingAttempt")>=2)
+				 if(Utillities.getIntPreference(this, Global.RatingAttempt)>=2)
 					  {
 						    Utillities.showRatingDialog(this);
-							Utillities.setIntInPreference(this, 1, "RatingAttempt");
+							Utillities.setIntInPreference(this, 1, Global.RatingAttempt);
 					 }
 				 else
 				 {
-					 int valueToSet = Utillities.getIntPreference(this, "RatingAttempt");
+					 int valueToSet = Utillities.getIntPreference(this, Global.RatingAttempt);
 					 if(valueToSet>1)
 						 valueToSet--;
 					 else
 						 valueToSet = 2;
-					 Utillities.setIntInPreference(this, valueToSet, "RatingAttempt");
+					 Utillities.setIntInPreference(this, valueToSet, Global.RatingAttempt);
 				 }
 			}
 			onKeyCalled = false;
@@ -386,7 +386,7 @@ public class TabsActivity extends FragmentActivity implements
 			              Category category = completeList.get(position);
 			              int spanSize = 1;
 			          
-			              if(category.getCategoryIsSingleVideo()==0||category.getCategoryIsSingleVideo()==1)
+			              if(category.getCategoryIsSingleVideo()==Category.SLIDER_TYPE||category.getCategoryIsSingleVideo()==Category.CATEGORY_TEXT)
 			              {
 			            	  spanSize = 2;
 			              }
@@ -439,7 +439,7 @@ public class TabsActivity extends FragmentActivity implements
 						if(parser.getValue(e,"isRedirect").equals("1"))
 						{
 							categoryObj.setIsRedirect("true");
-							categoryObj.setCategoryIsSingleVideo(0);
+							categoryObj.setCategoryIsSingleVideo(Category.SLIDER_TYPE);
 							RedirectionModel objRedirect = new RedirectionModel(Global.ImageUrl+parser.getValue(e,"image"),Uri.parse("http://play.google.com/store/apps/details?id="+parser.getValue(e,"redirection_package")),parser.getValue(e,"name"));
 							stringArrayListRedirection.add(objRedirect);
 							Collections.shuffle(stringArrayListRedirection);
@@ -463,7 +463,7 @@ public class TabsActivity extends FragmentActivity implements
 							else
 							{
 									categoryObj.setIsRedirect("false");
-									categoryObj.setCategoryIsSingleVideo(2);
+									categoryObj.setCategoryIsSingleVideo(Category.CATEGORY_TYPE);
 									categoryObj.setRedirectPackageID(parser.getValue(e,"redirection_package"));
 									categoryObj.setID(parser.getValue(e,"item_ID"));
 									categoryObj.setCategoryContent(parser.getValue(e,"category_content"));
@@ -482,7 +482,7 @@ public class TabsActivity extends FragmentActivity implements
 						else
 						{
 							categoryObj.setIsRedirect("false");
-							categoryObj.setCategoryIsSingleVideo(2);
+							categoryObj.setCategoryIsSingleVideo(Category.CATEGORY_TYPE);
 							categoryObj.setRedirectPackageID(parser.getValue(e,"redirection_package"));
 							categoryObj.setID(parser.getValue(e,"item_ID"));
 							categoryObj.setCategoryContent(parser.getValue(e,"category_content"));
@@ -506,7 +506,7 @@ public class TabsActivity extends FragmentActivity implements
 				
 				Category rowItem = new Category();	
 				rowItem.setIsRedirect("true");
-				rowItem.setCategoryIsSingleVideo(1);
+				rowItem.setCategoryIsSingleVideo(Category.CATEGORY_TEXT);
 				completeList.add(rowItem);
 				
 	          Collections.shuffle(completeList);	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.minetec.daroodsharif.Global;
 import com.minetec.daroodsharif.R;
 import com.minetec.daroodsharif.utillities.Utillities;
 
@@ -104,7 +105,7 @@ public final class ServerUtilities {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("regId", regId);
-		params.put("appId", "53");
+		params.put("appId", Global.appId);
 
 		// Once GCM returns a registration id, we need to register on our server
 		// As the server might be down, we will retry it a couple
