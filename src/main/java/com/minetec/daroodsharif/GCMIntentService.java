@@ -79,9 +79,9 @@ public class GCMIntentService extends GCMBaseIntentService {
             String mImageUrl = intent.getExtras().getString("Image");
             String ReplacedImageUrl = mImageUrl.replaceAll(" ", "%20");
 
-            String mServerUrl = "https://play.google.com/store/apps/details?id=";
+            String mPlayStoreUrl = "https://play.google.com/store/apps/details?id=";
 
-            String mRedirectionPackage = mServerUrl + intent.getExtras().getString("Redirection_Package");
+            String mRedirectionPackage = mPlayStoreUrl + intent.getExtras().getString("Redirection_Package");
 
             new generatePictureStyleNotification(context, context.getString(R.string.app_name), message, ReplacedImageUrl, mRedirectionPackage, notificationType).execute();
         }

@@ -71,7 +71,7 @@ public class TabsActivity extends FragmentActivity implements
 
 	private GetCategoriesListing getCategoriesTask;
 
-	private ArrayList<RedirectionModel> stringArrayListRedirection;
+	private ArrayList<RedirectionModel> redirectionList;
 	private AdView adView;
 	private AlertDialog.Builder adb;
 	private LinearLayout adsLayout;
@@ -124,7 +124,7 @@ public class TabsActivity extends FragmentActivity implements
 		arrayListCategories = new ArrayList<Category>();
 		promotionList = new ArrayList<PromotionApp>();
 		arrayListRedirectionForVideos = new ArrayList<RedirectionModel>();
-		stringArrayListRedirection = new ArrayList<RedirectionModel>();
+		redirectionList = new ArrayList<RedirectionModel>();
 
 		categoriesList = (RecyclerView)findViewById(R.id.categoriesList);
 		nameValuePairs = new ArrayList<NameValuePair>(1);
@@ -231,9 +231,9 @@ public class TabsActivity extends FragmentActivity implements
 	{
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		String stringStr = getString(R.string.app_name) + " "
+		String shareText = getString(R.string.app_name) + " "
 			+ "https://play.google.com/store/apps/details?id=" + getPackageName();
-		sendIntent.putExtra(Intent.EXTRA_TEXT, stringStr);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		sendIntent.setType("text/plain");
 		startActivity(Intent.createChooser(sendIntent, "Share This App"));
 	}// end of share function
@@ -367,7 +367,7 @@ public class TabsActivity extends FragmentActivity implements
 				        @Override
 				        public int compare(Category lhs, Category rhs) {
 				            // ascending by category type
-				            return lhs.getCategoryIsSingleVideo() - rhs.getCategoryIsSingleVideo();
+				            return lhs.getCategoryType() - rhs.getCategoryType();
 				        }
 
 					
@@ -386,7 +386,7 @@ public class TabsActivity extends FragmentActivity implements
 			              Category category = completeList.get(position);
 			              int spanSize = 1;
 			          
-			              if(category.getCategoryIsSingleVideo()==Category.SLIDER_TYPE||category.getCategoryIsSingleVideo()==Category.CATEGORY_TEXT)
+			              if(category.getCategoryType()==Category.SLIDER_TYPE||category.getCategoryType()==Category.CATEGORY_TEXT)
 			              {
 			            	  spanSize = 2;
 			              }
@@ -394,7 +394,7 @@ public class TabsActivity extends FragmentActivity implements
 			          }
 				 });
 			mAdapter = new CategoriesItem_Adapter(TabsActivity.this, completeList,itemSize,
-					stringArrayListRedirection,scale);
+					redirectionList,scale);
 			
 			categoriesList.setLayoutManager(lLayout);
 			categoriesList.setItemAnimator(new DefaultItemAnimator());		
@@ -439,10 +439,10 @@ public class TabsActivity extends FragmentActivity implements
 						if(parser.getValue(e,"isRedirect").equals("1"))
 						{
 							categoryObj.setIsRedirect("true");
-							categoryObj.setCategoryIsSingleVideo(Category.SLIDER_TYPE);
+							categoryObj.setCategoryType(Category.SLIDER_TYPE);
 							RedirectionModel objRedirect = new RedirectionModel(Global.ImageUrl+parser.getValue(e,"image"),Uri.parse("http://play.google.com/store/apps/details?id="+parser.getValue(e,"redirection_package")),parser.getValue(e,"name"));
-							stringArrayListRedirection.add(objRedirect);
-							Collections.shuffle(stringArrayListRedirection);
+							redirectionList.add(objRedirect);
+							Collections.shuffle(redirectionList);
 							
 							if(!isRedirectionAddedOneTime)
 							{
@@ -463,7 +463,7 @@ public class TabsActivity extends FragmentActivity implements
 							else
 							{
 									categoryObj.setIsRedirect("false");
-									categoryObj.setCategoryIsSingleVideo(Category.CATEGORY_TYPE);
+									categoryObj.setCategoryType(Category.CATEGORY_TYPE);
 									categoryObj.setRedirectPackageID(parser.getValue(e,"redirection_package"));
 									categoryObj.setID(parser.getValue(e,"item_ID"));
 									categoryObj.setCategoryContent(parser.getValue(e,"category_content"));
@@ -482,7 +482,7 @@ public class TabsActivity extends FragmentActivity implements
 						else
 						{
 							categoryObj.setIsRedirect("false");
-							categoryObj.setCategoryIsSingleVideo(Category.CATEGORY_TYPE);
+							categoryObj.setCategoryType(Category.CATEGORY_TYPE);
 							categoryObj.setRedirectPackageID(parser.getValue(e,"redirection_package"));
 							categoryObj.setID(parser.getValue(e,"item_ID"));
 							categoryObj.setCategoryContent(parser.getValue(e,"category_content"));
@@ -501,12 +501,12 @@ public class TabsActivity extends FragmentActivity implements
 					
 				}// end of for loop
 
-				if(stringArrayListRedirection.size()>0)
-					arrayListRedirectionForVideos.addAll(stringArrayListRedirection);
+				if(redirectionList.size()>0)
+					arrayListRedirectionForVideos.addAll(redirectionList);
 				
 				Category rowItem = new Category();	
 				rowItem.setIsRedirect("true");
-				rowItem.setCategoryIsSingleVideo(Category.CATEGORY_TEXT);
+				rowItem.setCategoryType(Category.CATEGORY_TEXT);
 				completeList.add(rowItem);
 				
 	          Collections.shuffle(completeList);	

@@ -51,7 +51,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<CategoriesItem_
 
 	@Override
 	public int getItemViewType(int position) {
-		return categories.get(position).getCategoryIsSingleVideo();
+		return categories.get(position).getCategoryType();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<CategoriesItem_
 				appHolder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ClickCallbackListener.getInstance().changeState(app.appPackageName);
+						ClickCallbackListener.getInstance().changeState(app.appStoreUrl);
 					}
 				});
 				strip.addView(appHolder.itemView);

@@ -20,9 +20,9 @@ public class CategoryClickListener {
         mListener.stateChangedCategoryVideos(position);
     }
 
-    public void changeState(int categoryId) {
+    public void changeState(int position) {
         if (mListener != null) {
-            position = categoryId;
+            this.position = position;
             notifyStateChange();
         }
     }

@@ -6,7 +6,7 @@ public class ClickCallbackListener {
     private static ClickCallbackListener mInstance = null;
 
     private CustomStateClickListener mListener;
-    private Uri _imageURL;
+    private Uri mUrl;
 
     private ClickCallbackListener() {
     }
@@ -19,18 +19,18 @@ public class ClickCallbackListener {
     }
 
     private void notifyStateChange() {
-        mListener.stateChangedClicked(_imageURL);
+        mListener.stateChangedClicked(mUrl);
     }
 
     public void changeState(Uri url) {
         if (mListener != null) {
-            _imageURL = url;
+            mUrl = url;
             notifyStateChange();
         }
     }
 
     public Uri getState() {
-        return _imageURL;
+        return mUrl;
     }
 
     public void setListener(CustomStateClickListener listener) {
@@ -38,7 +38,7 @@ public class ClickCallbackListener {
     }
 
     public interface CustomStateClickListener {
-        void stateChangedClicked(Uri imageUrl);
+        void stateChangedClicked(Uri url);
 
     }
 

@@ -14,7 +14,7 @@ public class Category {
     private String PlayListCode;
     private String RedirectPackageID;
     private String SortOrder;
-    private int categoryIsSingleVideo;
+    private int categoryType;
 
     public static final int SLIDER_TYPE = 0;
     public static final int CATEGORY_TEXT = 1;
@@ -25,8 +25,8 @@ public class Category {
         return CategoryContent;
     }
 
-    public int getCategoryIsSingleVideo() {
-        return categoryIsSingleVideo;
+    public int getCategoryType() {
+        return categoryType;
     }
 
     public String getID() {
@@ -77,8 +77,8 @@ public class Category {
         this.CategoryContent = categoryContent;
     }
 
-    public void setCategoryIsSingleVideo(int categoryIsSingleVideo) {
-        this.categoryIsSingleVideo = categoryIsSingleVideo;
+    public void setCategoryType(int categoryType) {
+        this.categoryType = categoryType;
     }
 
     public void setID(String iD) {

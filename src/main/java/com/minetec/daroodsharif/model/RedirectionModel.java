@@ -5,13 +5,13 @@ import android.net.Uri;
 public class RedirectionModel {
 
 	public String appImage;
-	public Uri appPackageName;
+	public Uri appStoreUrl;
 	public String appName;
 
-public RedirectionModel(String image,Uri pkgName,String apName) {
+public RedirectionModel(String image,Uri storeUrl,String name) {
 	appImage = image;
-	appPackageName = pkgName;
-	appName = apName;
+	appStoreUrl = storeUrl;
+	appName = name;
 }
 	
 	

@@ -54,7 +54,7 @@ public class YoutubeSearch {
 				video.setIsRedirection("1");
 				video.setRedirectionName(promotion.appName);
 				video.setRedirectionImage(promotion.appImage);
-				video.setRedirectionURL(promotion.appPackageName);
+				video.setRedirectionURL(promotion.appStoreUrl);
 				videos.add(video);
 			}
 			VideoList page = new VideoList();
