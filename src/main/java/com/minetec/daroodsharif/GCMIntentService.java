@@ -95,8 +95,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         public generatePictureStyleNotification(Context context, String title, String message, String imageUrl, String redirectionPackage, String isRedirection) {
 
-            super();
-
             this.mContext = context;
 
             this.title = title;
@@ -124,9 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 connection.connect();
                 in = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(in);
-
-                return myBitmap;
+                return BitmapFactory.decodeStream(in);
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

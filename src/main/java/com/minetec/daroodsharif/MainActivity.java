@@ -169,9 +169,6 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 		private String xmlString;
 
-		public GetVideoListing() {
-		}
-
 		private void parseXml() {
 
 			XMLParser parser = new XMLParser();
@@ -190,9 +187,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 
 				NodeList nl = doc.getElementsByTagName("category");
 
-				int countnumber = nl.getLength();
-
-				for (int i = 0; i < countnumber; i++) {
+				for (int i = 0; i < nl.getLength(); i++) {
 
 					Category category = new Category();
 

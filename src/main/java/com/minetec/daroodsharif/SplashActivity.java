@@ -18,8 +18,6 @@ public class SplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	
-		final SplashActivity sPlashScreen = this;
-		
 		Fabric.with(this, new Crashlytics());
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,7 +40,7 @@ public class SplashActivity extends Activity {
 				}
 				
 				Intent intent = new Intent();
-				intent.setClass(sPlashScreen, TabsActivity.class);
+				intent.setClass(SplashActivity.this, TabsActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -2,7 +2,6 @@ package com.minetec.daroodsharif;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +35,6 @@ public class SuperAwesomeCardFragment extends Fragment {
 
         fl.setLayoutParams(params);
 
-        int margin1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-        
         return fl;
     }
 }

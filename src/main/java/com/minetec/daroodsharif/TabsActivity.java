@@ -377,7 +377,7 @@ public class TabsActivity extends FragmentActivity implements
 				 float scale = getResources().getDisplayMetrics().density;
 				 DisplayMetrics outMetrics = new DisplayMetrics();
 				 getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-				 int itemSize =  (int)(outMetrics.widthPixels/2);
+				 int itemSize =  outMetrics.widthPixels/2;
 				
 				GridLayoutManager lLayout = new GridLayoutManager(TabsActivity.this, 2);
 				lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

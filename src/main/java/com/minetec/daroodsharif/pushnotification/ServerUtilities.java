@@ -76,8 +76,6 @@ public final class ServerUtilities {
 					sb.append((char) chr);
 				}
 
-				sb.toString();
-
 			} finally {
 
 				responseInputStream.close();
