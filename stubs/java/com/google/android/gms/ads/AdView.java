@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: an ad service is not rebuilt here; this view serves no ad and shows nothing.
+// Stand-in for Google Mobile Ads' AdView: an ad service is not rebuilt here; this view serves no ad, shows nothing and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,5 +20,10 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
